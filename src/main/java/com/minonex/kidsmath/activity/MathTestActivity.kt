@@ -35,7 +35,7 @@ class MathTestActivity : AppCompatActivity() {
         checkButton.setOnClickListener {
             val edit = findViewById<EditText>(R.id.numResultEdit)
             if (edit.text.isBlank()) {
-                toast(this, "请输入数字")
+                toast("请输入数字")
                 return@setOnClickListener
             }
             try {
@@ -60,7 +60,7 @@ class MathTestActivity : AppCompatActivity() {
                 }
             } catch (t: Exception) {
                 Log.w(TAG, t)
-                toast(this, "请输入数字")
+                toast("请输入数字")
             }
         }
 
