@@ -18,11 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MathTestActivityTest {
     private val players = mutableListOf<ShadowMediaPlayer>()
+    private lateinit var controller: ActivityController<out Activity>
     private lateinit var activity: Activity
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -50,7 +52,8 @@ class MathTestActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        activity = Robolectric.buildActivity(type, intent).setup().get()
+        controller = Robolectric.buildActivity(type, intent).setup()
+        activity = controller.get()
     }
 
     private fun assertNewQuestion() {
@@ -72,6 +75,9 @@ class MathTestActivityTest {
         assertMarked(R.drawable.green_check, R.raw.answer_right)
         assertTrue(enabled(R.id.nextButton))
         assertFalse(enabled(R.id.checkButton))
+        // Leaving the screen while the sound still plays releases the player.
+        controller.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, players.last().state)
     }
 
     @Test

@@ -104,4 +104,11 @@ class MathTestActivity : AppCompatActivity() {
         }
         mediaPlayer!!.start()
     }
+
+    override fun onDestroy() {
+        // A sound still playing when the screen goes away is released with it.
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
 }
