@@ -17,15 +17,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MathTestActivityTest {
     private val players = mutableListOf<ShadowMediaPlayer>()
     private lateinit var controller: ActivityController<out Activity>
-    private lateinit var activity: Activity
+    private val activity get() = controller.get()
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun enabled(id: Int) = activity.findViewById<TextView>(id).isEnabled
@@ -53,7 +53,6 @@ class MathTestActivityTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         controller = Robolectric.buildActivity(type, intent).setup()
-        activity = controller.get()
     }
 
     private fun assertNewQuestion() {
