@@ -1,7 +1,6 @@
 package com.minonex.kidsmath.util
 
 import java.util.Random
-import kotlin.ranges.ClosedRange
 
 // Picks a random value between start and endInclusive, both included.
 fun ClosedRange<Int>.random() =
